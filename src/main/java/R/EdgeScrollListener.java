@@ -1,0 +1,283 @@
+package R;
+
+import L.O_2;
+
+import R.a_2;
+
+import android.content.res.Resources;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AnimationUtils;
+import android.widget.ListView;
+
+import java.util.WeakHashMap;
+
+import l.q0_2;
+
+/**
+ * Touch listener that scrolls a list automatically while the touch stays near its edges.
+ */
+public final class EdgeScrollListener implements View.OnTouchListener {
+    public static final int TAP_TIMEOUT = ViewConfiguration.getTapTimeout();
+    public A1.l_2 scrollRunnable;
+    public final q0_2 listView;
+    public final ListView targetView;
+    public final a_2 scrollState;
+    public final AccelerateInterpolator interpolator;
+    public boolean active;
+    public boolean enabled;
+    public final int delay;
+    public boolean pressed;
+    public boolean hasScheduled;
+    public final int mode;
+    public final float[] edgeRatios;
+    public final float[] maxScrollSpeeds;
+    public final float[] accelerations;
+    public final float[] minSpeeds;
+    public final float[] maxSpeeds;
+    public boolean scrolling;
+
+    public EdgeScrollListener(q0_2 listView) {
+        a_2 state = new a_2();
+        state.e = Long.MIN_VALUE;
+        state.g = -1L;
+        state.f = 0L;
+        this.scrollState = state;
+        this.interpolator = new AccelerateInterpolator();
+        this.edgeRatios = new float[]{0.0F, 0.0F};
+        this.maxScrollSpeeds = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
+        this.accelerations = new float[]{0.0F, 0.0F};
+        this.minSpeeds = new float[]{0.0F, 0.0F};
+        this.maxSpeeds = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
+        this.targetView = listView;
+        Resources sys = Resources.getSystem();
+        float density = sys.getDisplayMetrics().density;
+        // Converts 1575 dp/s to px/ms, rounded. At density 2.0 this is 3150 px/s, so 3.15 px/ms.
+        int pxPerSecond = (int)(1575.0F * density + 0.5F);
+        float speed = (float)pxPerSecond / 1000.0F;
+        this.maxSpeeds[0] = speed;
+        this.maxSpeeds[1] = speed;
+        // Same conversion for the 315 dp/s minimum: at density 2.0, 630 px/s gives 0.63 px/ms.
+        pxPerSecond = (int)(315.0F * density + 0.5F);
+        speed = (float)pxPerSecond / 1000.0F;
+        this.minSpeeds[0] = speed;
+        this.minSpeeds[1] = speed;
+        this.mode = 1;
+        this.maxScrollSpeeds[0] = Float.MAX_VALUE;
+        this.maxScrollSpeeds[1] = Float.MAX_VALUE;
+        // On each axis the edge zone is 20% of the touched view's size.
+        this.edgeRatios[0] = 0.2F;
+        this.edgeRatios[1] = 0.2F;
+        // Speed is the ramp value times 0.001 times the target view's size, before clamping.
+        this.accelerations[0] = 0.001F;
+        this.accelerations[1] = 0.001F;
+        this.delay = TAP_TIMEOUT;
+        this.scrollState.a = 500;
+        this.scrollState.b = 500;
+        this.listView = listView;
+    }
+
+    /**
+     * max is checked first, so if min exceeds max, values above max give max and all others give
+     * min.
+     */
+    public static float clamp(float value, float min, float max) {
+        return value > max?max:(value < min?min:value);
+    }
+
+    /**
+     * Signed px/ms velocity for axis 0 (x) or 1 (y). It is positive near the far edge, negative
+     * near the near edge and 0 outside both zones. Example: size 1000, zone 200, touch at 950
+     * gives 1 - 50/200 = 0.75. The interpolator squares this to 0.5625, then it is multiplied by
+     * 0.001 * 1000 and raised to the 0.63 minimum at density 2.0.
+     */
+    public final float computeVelocity(int axis, float coordinate, float size, float viewSize) {
+        float threshold = this.edgeRatios[axis] * size;
+        float targetVelocity = clamp(threshold, 0.0F, this.maxScrollSpeeds[axis]);
+        float value = this.computeEdgeScale(coordinate, targetVelocity);
+        float relativeCoordinate = size - coordinate;
+        float edgeRatio = this.computeEdgeScale(relativeCoordinate, targetVelocity);
+        float edgeRatioValue = edgeRatio - value;
+        if (edgeRatioValue < 0.0F) {
+            // The interpolator takes 0..1, so the magnitude is interpolated and the sign restored
+            // afterwards.
+            edgeRatio = -this.interpolator.getInterpolation(-edgeRatioValue);
+            edgeRatioValue = clamp(edgeRatio, -1.0F, 1.0F);
+        } else {
+            if (!(edgeRatioValue > 0.0F)) {
+                return 0.0F;
+            }
+
+            edgeRatio = this.interpolator.getInterpolation(edgeRatioValue);
+            edgeRatioValue = clamp(edgeRatio, -1.0F, 1.0F);
+        }
+
+        if (edgeRatioValue == 0.0F) {
+            return 0.0F;
+        } else {
+            float at = edgeRatioValue * (this.accelerations[axis] * viewSize);
+            if (edgeRatioValue > 0.0F) {
+                // Any nonzero ramp moves at least minSpeeds and at most maxSpeeds.
+                return clamp(at, this.minSpeeds[axis], this.maxSpeeds[axis]);
+            } else {
+                return -clamp(-at, this.minSpeeds[axis], this.maxSpeeds[axis]);
+            }
+        }
+    }
+
+    /**
+     * Maps distance a from an edge to 0..1 over a zone of size a2. It is 1 at the edge and 0 at a2
+     * or beyond; a = 50, a2 = 200 gives 0.75. When a < 0 (touch outside the view), mode 1 gives 1
+     * only while scrolling, and mode 2 gives a / -a2. A zero zone gives 0.
+     */
+    public final float computeEdgeScale(float a, float a2) {
+        if (a2 != 0.0F) {
+            int mode = this.mode;
+            if (mode == 0 || mode == 1) {
+                if (a < a2) {
+                    if (a >= 0.0F) {
+                        return 1.0F - a / a2;
+                    }
+
+                    if (this.scrolling && mode == 1) {
+                        return 1.0F;
+                    }
+                }
+            } else if (mode == 2 && a < 0.0F) {
+                return a / -a2;
+            }
+        }
+
+        return 0.0F;
+    }
+
+    /**
+     * While active this only clears scrolling. Otherwise it records the time since s.e, kept
+     * within 0..s.b (500 here): 700 ms gives 500, and a negative gap gives 0.
+     */
+    public final void updateScroll() {
+        if (this.active) {
+            this.scrolling = false;
+        } else {
+            a_2 s = this.scrollState;
+            long now = AnimationUtils.currentAnimationTimeMillis();
+            int timeSinceScrollStart = (int)(now - s.e);
+            int horizontalDuration = s.b;
+            int verticalDuration;
+            if (timeSinceScrollStart > horizontalDuration) {
+                verticalDuration = horizontalDuration;
+            } else {
+                verticalDuration = timeSinceScrollStart;
+                if (timeSinceScrollStart < 0) {
+                    verticalDuration = 0;
+                }
+            }
+
+            s.i = verticalDuration;
+            s.h = s.a(now);
+            s.g = now;
+        }
+    }
+
+    public final boolean canScrollInDirection() {
+        a_2 s = this.scrollState;
+        float primaryDirection = s.d;
+        // s.d holds the vertical velocity set in onTouch. Zero gives 0/0 = NaN, which casts to 0
+        // and returns false.
+        int verticalDirection = (int)(primaryDirection / Math.abs(primaryDirection));
+        Math.abs(s.c);
+        if (verticalDirection == 0) {
+            return false;
+        } else {
+            q0_2 listView = this.listView;
+            int itemCount = listView.getCount();
+            boolean result = false;
+            if (itemCount == 0) {
+                return false;
+            } else {
+                int childCount = listView.getChildCount();
+                int firstVisiblePosition = listView.getFirstVisiblePosition();
+                if (verticalDirection > 0) {
+                    if (firstVisiblePosition + childCount < itemCount || listView.getChildAt(childCount - 1).getBottom() > listView.getHeight()) {
+                        result = true;
+                    }
+
+                    return result;
+                } else {
+                    if (firstVisiblePosition > 0 || listView.getChildAt(0).getTop() < 0) {
+                        result = true;
+                    }
+
+                    return result;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (!this.enabled) {
+            return false;
+        } else {
+            switch(event.getActionMasked()) {
+                // ACTION_DOWN resets the gesture flags, then falls through to the ACTION_MOVE
+                // handling.
+                case 0:
+                    this.pressed = true;
+                    this.hasScheduled = false;
+                case 2:
+                    float velocity;
+                    float velocity1;
+                    label75: {
+                        float coordinate = event.getX();
+                        float size = (float)v.getWidth();
+                        velocity = this.computeVelocity(0, coordinate, size, (float)this.targetView.getWidth());
+                        float coordinate1 = event.getY();
+                        size = (float)v.getHeight();
+                        velocity1 = this.computeVelocity(1, coordinate1, size, (float)this.targetView.getHeight());
+                        a_2 s = this.scrollState;
+                        s.c = velocity;
+                        s.d = velocity1;
+                        // Scrolling starts only once per run; later moves only update the stored
+                        // velocities.
+                        if (!this.scrolling) {
+                            if (!this.canScrollInDirection()) {
+                                break label75;
+                            }
+
+                            if (this.scrollRunnable == null) {
+                                this.scrollRunnable = new A1.l_2(7, this);
+                            }
+
+                            this.scrolling = true;
+                            this.active = true;
+                            int delay;
+                            // The first start in a gesture waits delay ms. A restart in the same
+                            // gesture runs at once, because hasScheduled is already set.
+                            if (this.hasScheduled || (delay = this.delay) <= 0) {
+                                this.scrollRunnable.run();
+                            } else {
+                                A1.l_2 fmtRunnable = this.scrollRunnable;
+                                WeakHashMap vMap = O_2.a;
+                                this.targetView.postOnAnimationDelayed(fmtRunnable, delay);
+                            }
+
+                            this.hasScheduled = true;
+                        }
+                    }
+                    // Always false, so the list still receives every touch event.
+                    return false;
+
+                case 1:
+                case 3:
+                    // ACTION_UP and ACTION_CANCEL call updateScroll, then fall through to return
+                    // false.
+                    this.updateScroll();
+                default:
+                    return false;
+            }
+        }
+    }
+}

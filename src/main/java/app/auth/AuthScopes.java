@@ -1,0 +1,13 @@
+package app.auth;
+
+import com.google.android.gms.common.api.Scope;
+
+public abstract class AuthScopes {
+    public static final D1.b_2 scopeOptions = new D1.b_2(2);
+
+    static {
+        // These Scope objects are built and dropped; no reference to them is kept.
+        new Scope(1, "profile");
+        new Scope(1, "email");
+    }
+}

@@ -1,0 +1,35 @@
+package app.auth;
+
+import B1.x_2;
+
+import java.util.Arrays;
+
+/**
+ * {@link z1.b_2} options singleton whose equality and hash use only default values.
+ */
+public final class EmptyOptions implements z1.b_2 {
+    /**
+     * Shared instance; the class declares no fields of its own.
+     */
+    public static final EmptyOptions EMPTY = new EmptyOptions();
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) return true;
+        if (!(obj instanceof EmptyOptions)) return false;
+        EmptyOptions other = (EmptyOptions) obj;
+        return x_2.g(null, null) && x_2.g(null, null)
+                && x_2.g(null, null) && x_2.g(null, null)
+                && x_2.g(null, null);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash comes from fixed defaults only, so every instance hashes the same.
+        return Arrays.hashCode(new Object[]{
+                Boolean.FALSE, Boolean.FALSE, null,
+                Boolean.FALSE,  Boolean.FALSE, null,
+                null,           null,           null
+        });
+    }
+}
