@@ -1,7 +1,5 @@
 package R;
 
-import L.O_2;
-
 import R.a_2;
 
 import android.content.res.Resources;
@@ -12,17 +10,13 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import java.util.WeakHashMap;
-
-import l.q0_2;
-
 /**
  * Touch listener that scrolls a list automatically while the touch stays near its edges.
  */
 public final class EdgeScrollListener implements View.OnTouchListener {
     public static final int TAP_TIMEOUT = ViewConfiguration.getTapTimeout();
     public A1.l_2 scrollRunnable;
-    public final q0_2 listView;
+    public final ListView listView;
     public final ListView targetView;
     public final a_2 scrollState;
     public final AccelerateInterpolator interpolator;
@@ -39,7 +33,7 @@ public final class EdgeScrollListener implements View.OnTouchListener {
     public final float[] maxSpeeds;
     public boolean scrolling;
 
-    public EdgeScrollListener(q0_2 listView) {
+    public EdgeScrollListener(ListView listView) {
         a_2 state = new a_2();
         state.e = Long.MIN_VALUE;
         state.g = -1L;
@@ -191,7 +185,7 @@ public final class EdgeScrollListener implements View.OnTouchListener {
         if (verticalDirection == 0) {
             return false;
         } else {
-            q0_2 listView = this.listView;
+            ListView listView = this.listView;
             int itemCount = listView.getCount();
             boolean result = false;
             if (itemCount == 0) {
@@ -260,7 +254,6 @@ public final class EdgeScrollListener implements View.OnTouchListener {
                                 this.scrollRunnable.run();
                             } else {
                                 A1.l_2 fmtRunnable = this.scrollRunnable;
-                                WeakHashMap vMap = O_2.a;
                                 this.targetView.postOnAnimationDelayed(fmtRunnable, delay);
                             }
 

@@ -5,8 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 import androidx.core.widget.NestedScrollView;
 
 /**
@@ -14,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
  * {@link NestedScrollView} and supports page scrolling; modes 1 and above only adjust
  * the node's collection info or scrollable flag.
  */
-public final class ScrollAccessibilityDelegate extends L.b_2 {
+public final class ScrollAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final int mode;
 
     public ScrollAccessibilityDelegate(int mode) {
@@ -23,73 +27,69 @@ public final class ScrollAccessibilityDelegate extends L.b_2 {
     }
 
     @Override
-    public void c(View host, AccessibilityEvent event) {
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         switch (this.mode) {
-            case 0: { super.c(host,  event);
+            case 0: { super.onInitializeAccessibilityEvent(host,  event);
                 NestedScrollView host2 = (NestedScrollView) host;
                 // Reported as ScrollView, so accessibility services treat it as a standard scroll
                 // container.
                 event.setClassName(android.widget.ScrollView.class.getName());
-                boolean scrollable = host2.getScrollRange() > 0;
+                boolean scrollable = scrollRange(host2) > 0;
                 event.setScrollable(scrollable);
                 event.setScrollX(host2.getScrollX());
                 event.setScrollY(host2.getScrollY());
                 event.setMaxScrollX(host2.getScrollX());
-                event.setMaxScrollY(host2.getScrollRange());
+                event.setMaxScrollY(scrollRange(host2));
                 return;
             }
-            default: super.c(host,  event);
+            default: super.onInitializeAccessibilityEvent(host,  event);
                 return;
         }
     }
 
     @Override
-    public final void d(View host, M.k_2 info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         switch (mode) {
             case 0: {
-                View.AccessibilityDelegate delegate = this.a;
-                AccessibilityNodeInfo node = info.a;
-                delegate.onInitializeAccessibilityNodeInfo(host, node);
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                AccessibilityNodeInfo node = info.unwrap();
                 NestedScrollView host2 = (NestedScrollView) host;
                 node.setClassName(android.widget.ScrollView.class.getName());
                 if (host2.isEnabled()) {
-                    int scrollRange = host2.getScrollRange();
+                    int scrollRange = scrollRange(host2);
                     if (scrollRange > 0) {
                         node.setScrollable(true);
                         // The first pair is added only when scrolled down, the second only when
                         // short of the range end.
                         if (host2.getScrollY() > 0) {
-                            info.b(M.f_2.g);
-                            info.b(M.f_2.k);
+                            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+                            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_UP);
                         }
                         if (host2.getScrollY() < scrollRange) {
-                            info.b(M.f_2.f);
-                            info.b(M.f_2.l);
+                            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+                            info.addAction(AccessibilityActionCompat.ACTION_SCROLL_DOWN);
                         }
                     }
                 }
                 return;
             }
             case 1: {
-                View.AccessibilityDelegate delegate = this.a;
-                AccessibilityNodeInfo node = info.a;
-                delegate.onInitializeAccessibilityNodeInfo(host, node);
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                AccessibilityNodeInfo node = info.unwrap();
                 // Mode 1 and the default branch both drop collection info; mode 2 keeps it and
                 // clears the scrollable flag instead.
                 node.setCollectionInfo(null);
                 return;
             }
             case 2: {
-                View.AccessibilityDelegate delegate = this.a;
-                AccessibilityNodeInfo node = info.a;
-                delegate.onInitializeAccessibilityNodeInfo(host, node);
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                AccessibilityNodeInfo node = info.unwrap();
                 node.setScrollable(false);
                 return;
             }
             default: {
-                View.AccessibilityDelegate delegate = this.a;
-                AccessibilityNodeInfo node = info.a;
-                delegate.onInitializeAccessibilityNodeInfo(host, node);
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                AccessibilityNodeInfo node = info.unwrap();
                 node.setCollectionInfo(null);
                 return;
             }
@@ -97,13 +97,13 @@ public final class ScrollAccessibilityDelegate extends L.b_2 {
     }
 
     @Override
-    public boolean g(View host, int action, Bundle args) {
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
         // Only mode 0 handles page scrolling here; other modes defer entirely to the superclass.
         if (mode != 0) {
-            return super.g(host, action, args);
+            return super.performAccessibilityAction(host, action, args);
         }
         // The superclass gets the first chance; if it handles the action, no scroll happens.
-        boolean handled = super.g(host, action, args);
+        boolean handled = super.performAccessibilityAction(host, action, args);
         if (handled) return true;
         NestedScrollView host2 = (NestedScrollView) host;
         boolean validTarget = true;
@@ -130,7 +130,7 @@ public final class ScrollAccessibilityDelegate extends L.b_2 {
                         if (newScrollY != host2.getScrollY()) {
                             // Arguments are differences from the current offsets, with x brought
                             // to 0.
-                            host2.u(true, 0 - host2.getScrollX(), newScrollY - host2.getScrollY());
+                            host2.smoothScrollBy(0 - host2.getScrollX(), newScrollY - host2.getScrollY());
                             return validTarget;
                         }
                         break label;
@@ -142,9 +142,9 @@ public final class ScrollAccessibilityDelegate extends L.b_2 {
                 // Scroll forward by one page, bounded by the scroll range.
                 int targetDy = pageWindowHeight - host2.getPaddingBottom() - host2.getPaddingTop();
                 // Example: range 1000, scrollY 600 and page 760 give min(1360, 1000) = 1000.
-                int newScrollY = Math.min(host2.getScrollY() + targetDy, host2.getScrollRange());
+                int newScrollY = Math.min(host2.getScrollY() + targetDy, scrollRange(host2));
                 if (newScrollY != host2.getScrollY()) {
-                    host2.u(true, 0 - host2.getScrollX(), newScrollY - host2.getScrollY());
+                    host2.smoothScrollBy(0 - host2.getScrollX(), newScrollY - host2.getScrollY());
                     return validTarget;
                 }
             }
@@ -152,5 +152,19 @@ public final class ScrollAccessibilityDelegate extends L.b_2 {
         // A disabled view, an unknown action or no movement all return false.
         validTarget = false;
         return validTarget;
+    }
+
+    /**
+     * How far the view's first child reaches beyond the view's height inside its padding, with the
+     * child's vertical margins; at least 0. Example: a 2000 px child in an 800 px view with no
+     * padding or margins gives 1200.
+     */
+    private static int scrollRange(NestedScrollView view) {
+        if (view.getChildCount() == 0) return 0;
+        View child = view.getChildAt(0);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) child.getLayoutParams();
+        int childSize = child.getHeight() + lp.topMargin + lp.bottomMargin;
+        int parentSpace = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
+        return Math.max(0, childSize - parentSpace);
     }
 }

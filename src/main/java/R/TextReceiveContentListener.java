@@ -9,26 +9,28 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 /**
  * Receive-content listener for {@link TextView}s: inserts each clip item's text at the
  * current selection, joining items after the first with a newline.
  */
-public final class TextReceiveContentListener implements L.r_2 {
+public final class TextReceiveContentListener implements OnReceiveContentListener {
 
     @Override
-    public final L.f_2 a(View view, L.f_2 payload) {
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
         // 1 — content from source 2 is returned unhandled.
-        if (payload.a.n() == 2) {
+        if (payload.getSource() == 2) {
             return payload;
         }
 
         // 2 — extract clip + flags + context.
-        L.e source = payload.a;
-        ClipData clip = source.a();
-        int sourceFlag = source.e();
+        ClipData clip = payload.getClip();
+        int sourceFlag = payload.getFlags();
         TextView tv = (TextView) view;
         // Assumes the TextView holds an Editable, as an EditText does; otherwise the cast throws.
         Editable text = (Editable) tv.getText();

@@ -1,6 +1,6 @@
 package app.auth;
 
-import B1.x_2;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.Arrays;
 
@@ -18,9 +18,9 @@ public final class EmptyOptions implements z1.b_2 {
         if (obj == this) return true;
         if (!(obj instanceof EmptyOptions)) return false;
         EmptyOptions other = (EmptyOptions) obj;
-        return x_2.g(null, null) && x_2.g(null, null)
-                && x_2.g(null, null) && x_2.g(null, null)
-                && x_2.g(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null)
+                && Objects.equal(null, null) && Objects.equal(null, null)
+                && Objects.equal(null, null);
     }
 
     @Override

@@ -5,19 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alledor.stylishtext.R;
 
 import java.util.List;
 
-import n0.W_2;
-import n0.z_2;
-
 /**
  * Adapter for the list of category chips; {@code selectedPosition} marks the highlighted chip.
  */
-public final class ChipAdapter extends z_2 {
+public final class ChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Raw list; c casts each element to String, so any other element type throws
+     * Raw list; onBindViewHolder casts each element to String, so any other element type throws
      * ClassCastException.
      */
     public List    items;
@@ -25,12 +24,12 @@ public final class ChipAdapter extends z_2 {
     public TextOptionsDialog dialog;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void c(W_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChipViewHolder holder = (ChipViewHolder) viewHolder;
         String item = (String) this.items.get(position);
         holder.label.setText(item);
@@ -38,18 +37,18 @@ public final class ChipAdapter extends z_2 {
         // A selectedPosition of -1 or past the end leaves every chip unselected.
         if (position == selectedPosition) {
             holder.label.setBackgroundResource(R.drawable.category_chip_text_selected);
-            holder.label.setTextColor(holder.a.getContext().getResources().getColor(android.R.color.white));
+            holder.label.setTextColor(holder.itemView.getContext().getResources().getColor(android.R.color.white));
         } else {
             holder.label.setBackgroundResource(R.drawable.category_chip_text_unselected);
-            holder.label.setTextColor(holder.a.getContext().getResources().getColor(android.R.color.black));
+            holder.label.setTextColor(holder.itemView.getContext().getResources().getColor(android.R.color.black));
         }
 
         // Each bind attaches a fresh listener, so it always carries this holder's current item.
-        holder.a.setOnClickListener(new TextChipClickListener(this, holder, item));
+        holder.itemView.setOnClickListener(new TextChipClickListener(this, holder, item));
     }
 
     @Override
-    public final W_2 d(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_chip_text, parent, false);
         ChipViewHolder holder = new ChipViewHolder(view);

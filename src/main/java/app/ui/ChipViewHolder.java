@@ -3,14 +3,14 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import n0.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for one category chip; {@code label} shows the category text.
  */
-public final class ChipViewHolder extends W_2 {
+public final class ChipViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Assigned in ChipAdapter.d right after inflation; null before that.
+     * Assigned in ChipAdapter.onCreateViewHolder right after inflation; null before that.
      */
     public TextView label;
 

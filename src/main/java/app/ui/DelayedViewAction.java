@@ -1,10 +1,10 @@
 package app.ui;
 
-import B.b_2;
-
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.alledor.stylishtext.MainActivity;
 
@@ -34,7 +34,7 @@ public final class DelayedViewAction implements Runnable {
             default:
                 // Show the soft keyboard for the view.
                 Context baseContext = v.getContext();
-                InputMethodManager imm = b_2.b(baseContext, InputMethodManager.class);
+                InputMethodManager imm = ContextCompat.getSystemService(baseContext, InputMethodManager.class);
                 imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
                 return;
         }

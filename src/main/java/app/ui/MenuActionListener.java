@@ -53,7 +53,7 @@ public final class MenuActionListener implements View.OnClickListener {
             }
             case 2: {
                 int i = MainActivity.DEFAULT_INDEX;
-                String str = d.d_2.j("Check out this awesome app: https://play.google.com/store/apps/details?id=", a.getPackageName());
+                String str = "Check out this awesome app: https://play.google.com/store/apps/details?id=" + a.getPackageName();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // The subject is read by share targets that have one, such as mail apps.

@@ -3,12 +3,8 @@ package app.ui;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alledor.stylishtext.MainActivity;
-
-import n0.A_2;
-import n0.t_2;
 
 /**
  * Click handler for a category chip. It moves the adapter's highlight to the clicked chip,
@@ -28,24 +24,21 @@ public final class TextChipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Read before overwriting, so both the old and the new position are passed to b.
+        // Read before overwriting, so both the old and the new position are refreshed.
         int prev = adapter.selectedPosition;
-        // Without r the position is NO_POSITION (-1), which matches no chip in ChipAdapter.c, so
-        // every chip shows as unselected.
-        int pos  = holder.r == null
-                ? RecyclerView.NO_POSITION
-                : holder.r.F(holder);
+        // A holder outside the list gives NO_POSITION (-1), which matches no chip in
+        // ChipAdapter.onBindViewHolder, so every chip shows as unselected.
+        int pos  = holder.getAbsoluteAdapterPosition();
         adapter.selectedPosition = pos;
-        A_2 observable = adapter.a;
-        observable.b(prev);
-        observable.b(adapter.selectedPosition);
+        adapter.notifyItemChanged(prev);
+        adapter.notifyItemChanged(adapter.selectedPosition);
 
         TextOptionsDialog dialog   = adapter.dialog;
         MainActivity      activity = dialog.activity;
         activity.selectedCategory = text;
         activity.showInterstitialAd();
 
-        // idx is -1 when text is not in categories; it is still stored in lm.x below.
+        // idx is -1 when text is not in categories; it is still passed to the layout manager below.
         int idx = activity.categories.indexOf(text);
         if (idx != -1) {
             // Update the clicked category chip in the main-screen adapter.
@@ -53,13 +46,12 @@ public final class TextChipClickListener implements View.OnClickListener {
             int matchIdx = ad.items.indexOf(text);
             if (matchIdx != -1) {
                 int oldPos = ad.selectedPosition;
-                // Skipped when the match is already selected, so an unchanged selection makes no
-                // calls on a.
+                // Skipped when the match is already selected, so an unchanged selection refreshes
+                // nothing.
                 if (matchIdx != oldPos) {
                     ad.selectedPosition = matchIdx;
-                    A_2 o = ad.a;
-                    o.b(oldPos);
-                    o.b(ad.selectedPosition);
+                    ad.notifyItemChanged(oldPos);
+                    ad.notifyItemChanged(ad.selectedPosition);
                 }
             }
         }
@@ -67,10 +59,6 @@ public final class TextChipClickListener implements View.OnClickListener {
         int offset = activity.recyclerView.getWidth() / 2 - 60;
         // Example: a list 1080 px wide gives 1080 / 2 - 60 = 480.
         LinearLayoutManager lm = (LinearLayoutManager) dialog.text;
-        lm.x = idx;
-        lm.y = offset;
-        t_2 pendingState = lm.z;
-        if (pendingState != null) pendingState.h = -1;
-        lm.l0();
+        lm.scrollToPositionWithOffset(idx, offset);
     }
 }

@@ -1,11 +1,10 @@
 package app.ui;
 
-import Y1.j_2;
-
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import callbacks.AdCallback;
 
@@ -35,19 +34,7 @@ public final class TextOptionsDialog implements AdCallback {
         MainActivity a = this.activity;
         a.getClass();
 
-        TypedValue value = new TypedValue();
-        // When the activity theme does not define the attribute, a fixed fallback theme resource
-        // is used.
-        boolean resolved = a.getTheme().resolveAttribute(2130903166, value, true);
-        int themeId = resolved ? value.resourceId : 2131821093;
-
-        j_2 bottomSheet = new j_2(a, themeId);
-        bottomSheet.q = true;
-        bottomSheet.r = true;
-        bottomSheet.w = new Y1.h(bottomSheet);
-        bottomSheet.d().f(1);
-        bottomSheet.u = bottomSheet.getContext().getTheme().obtainStyledAttributes(new int[]{2130903463}).getBoolean(0, false);
-        bottomSheet.u = bottomSheet.getContext().getTheme().obtainStyledAttributes(new int[]{2130903463}).getBoolean(0, false);
+        BottomSheetDialog bottomSheet = new BottomSheetDialog(a);
 
         // Inflated with no parent, so the root's XML layout params are not applied at inflation.
         View dialogView = a.getLayoutInflater().inflate(R.layout.scrollable_dialog, null);

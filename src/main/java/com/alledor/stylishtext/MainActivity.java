@@ -8,11 +8,7 @@ import banner.BannerSize;
 import banner.BannerView;
 import banner.BaseBannerView;
 
-import base.BaseActivity;
-
 import callback.ActivityCallback;
-
-import compat.DrawableLoader;
 
 import consent.ConsentState;
 
@@ -47,6 +43,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,9 +52,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import java.util.List;
 
-import n0.A_2;
-
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
     public EditText searchInput;
     public RecyclerView recyclerView;
     public LinearLayout resultContainer;
@@ -76,7 +72,7 @@ public class MainActivity extends BaseActivity {
         textView.setText(text);
         textView.setTextSize(22);
         textView.setPadding(20, 30, 20, 30);
-        textView.setBackground(DrawableLoader.getDrawable(activity, R.drawable.bg_result_card));
+        textView.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_result_card));
         textView.setGravity(Gravity.CENTER); // Equivalent to android:gravity="center"
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC); // Equivalent to fontFamily="sans-serif" and android:textStyle="bold|italic"
@@ -113,7 +109,7 @@ public class MainActivity extends BaseActivity {
 
             // Register lifecycle callbacks for the TextArtApp
             app.registerActivityLifecycleCallbacks(appOpenAdManager);
-            ProcessLifecycleOwner.p.m.a(appOpenAdManager);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenAdManager);
 
 
             RelativeLayout container = adContainer;
@@ -225,14 +221,14 @@ public class MainActivity extends BaseActivity {
         resultContainer = findViewById(R.id.resultContainer);
         progressBar = findViewById(R.id.progressBar);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         TextOptionsDialog textOptionsDialog = new TextOptionsDialog(this, layoutManager);
         ChipAdapter adapter = new ChipAdapter();
-        adapter.selectedIndex = 0;
+        adapter.selectedPosition = 0;
         // The adapter shares the categories list itself. Arrays.asList is fixed-size, so adding or
         // removing items throws.
         List<String> items = adapter.items = this.categories;
-        adapter.listener = textOptionsDialog;
+        adapter.dialog = textOptionsDialog;
         categoryAdapter = adapter;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(categoryAdapter);
@@ -244,14 +240,13 @@ public class MainActivity extends BaseActivity {
         // change.
         int index = selectionAdapter.items.indexOf(firstCategory);
         if (index != -1) {
-            int previousIndex = selectionAdapter.selectedIndex;
-            // With DEFAULT_INDEX and selectedIndex both 0, no refresh is sent. Only a different
+            int previousIndex = selectionAdapter.selectedPosition;
+            // With DEFAULT_INDEX and selectedPosition both 0, no refresh is sent. Only a different
             // default notifies the previous and new positions.
             if (index != previousIndex) {
-                selectionAdapter.selectedIndex = index;
-                A_2 observable = selectionAdapter.a;
-                observable.b(previousIndex);
-                observable.b(selectionAdapter.selectedIndex);
+                selectionAdapter.selectedPosition = index;
+                selectionAdapter.notifyItemChanged(previousIndex);
+                selectionAdapter.notifyItemChanged(selectionAdapter.selectedPosition);
             }
         }
         // The second argument tells the shared listener which of the four buttons was pressed.
@@ -261,7 +256,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btnBolt).setOnClickListener(new MenuActionListener(this, 3));
 
         // Add scroll listener
-        recyclerView.h(new ScrollLayoutListener());
+        recyclerView.addOnScrollListener(new ScrollLayoutListener());
         // Runs on every onCreate, including when the activity is recreated after a configuration
         // change.
         showInterstitialAd();

@@ -1,13 +1,9 @@
 package com.alledor.stylishtext;
 
-import base.BaseActivity;
-
 import config.Config;
 import config.ConfigBuilder;
 
 import core.ProxyTarget;
-
-import launch.LaunchTarget;
 
 import loader.ConfigLoader;
 
@@ -15,7 +11,9 @@ import setup.AppSetup;
 
 import android.os.Bundle;
 
-public class SplashActivity extends BaseActivity {
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SplashActivity extends AppCompatActivity {
     public static final int INITIAL_INDEX = 0;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -28,7 +26,7 @@ public class SplashActivity extends BaseActivity {
         Config config = builder.build();
         // The target holds this activity and becomes the config's listener.
         ProxyTarget target = new ProxyTarget(this);
-        config.targetClass = LaunchTarget.class;
+        config.targetClass = MainActivity.class;
         config.flags = 7;
         config.listener = target;
         // Class, flags and listener are all set before load receives the config.
