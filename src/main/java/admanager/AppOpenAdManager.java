@@ -72,12 +72,13 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
 
     @Override
     public void onAdShown() {
+        // A shown ad is used up.
+        currentAd = null;
     }
 
     @Override
     public void onAdClosed() {
-        // A shown ad is used up: the next one is loaded for the next return to the foreground.
-        currentAd = null;
+        // The next ad is loaded for the next return to the foreground.
         isShowingAd = false;
         loadAd();
     }
