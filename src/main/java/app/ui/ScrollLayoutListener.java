@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Scroll listener that calls {@code findFirstVisibleItemPosition()} on the list's {@link LinearLayoutManager}, if any.
+ * Scroll listener that calls {@code findFirstVisibleItemPosition()} on the list's
+ * {@link LinearLayoutManager}, if any.
  */
 public final class ScrollLayoutListener extends RecyclerView.OnScrollListener {
     @Override
