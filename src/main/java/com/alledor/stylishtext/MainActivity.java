@@ -59,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public RelativeLayout adContainer;
     public ChipAdapter categoryAdapter;
+    public AppOpenAdManager appOpenAdManager;
     public String sampleText = "Good morning";
     public String selectedCategory = "All";
     public final List<String> categories = Arrays.asList("All", "New", "Cool", "Emojify", "Unique", "CoolText", "Elegant", "Lunicodes", "Squiggle", "Symbolic", "Freaky", "BoxText", "StarDecorated", "HeartDecorated", "DecoratedText", "JoinerText", "EmoticonText", "LineText", "CuteText", "CrazyText", "FullCrazyText", "RandomText", "Halloween", "Christmas");
@@ -98,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
             
             TextArtApp app = TextArtApp.getInstance();
             
-            AppOpenAdManager appOpenAdManager = new AppOpenAdManager();
+            appOpenAdManager = new AppOpenAdManager();
 
             // Initial state of the manager
             appOpenAdManager.loadTime = 0L;
@@ -107,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
             appOpenAdManager.isShowingAd = false;
             appOpenAdManager.application = app;
 
-            // Register lifecycle callbacks for the TextArtApp
+            // Register lifecycle callbacks for the TextArtApp; onDestroy removes them
             app.registerActivityLifecycleCallbacks(appOpenAdManager);
             ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenAdManager);
 
@@ -260,6 +261,16 @@ public class MainActivity extends AppCompatActivity {
         // Runs on every onCreate, including when the activity is recreated after a configuration
         // change.
         showInterstitialAd();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // A recreated activity registers its own manager in onCreate.
+        if (appOpenAdManager != null) {
+            appOpenAdManager.application.unregisterActivityLifecycleCallbacks(appOpenAdManager);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(appOpenAdManager);
+        }
     }
 
     public final void showInterstitialAd() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,19 @@ public class AdsTest {
         settle();
         assertFalse(manager.isShowingAd);
         assertNotNull(manager.currentAd);
+    }
+
+    @Test
+    public void recreatingTheMainScreenKeepsOneAppOpenAdManager() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        int managers = 0;
+        for (Object callback : callbacks) {
+            if (callback instanceof AppOpenAdManager) managers++;
+        }
+        assertEquals(1, managers);
+        assertSame(controller.get(), appOpenAdManager().currentActivity);
     }
 
     @Test
