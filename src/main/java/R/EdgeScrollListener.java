@@ -1,7 +1,5 @@
 package R;
 
-import R.a_2;
-
 import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +13,10 @@ import android.widget.ListView;
  */
 public final class EdgeScrollListener implements View.OnTouchListener {
     public static final int TAP_TIMEOUT = ViewConfiguration.getTapTimeout();
-    public A1.l_2 scrollRunnable;
+    public A1.ScrollFrameRunnable scrollRunnable;
     public final ListView listView;
     public final ListView targetView;
-    public final a_2 scrollState;
+    public final ScrollRamp scrollState;
     public final AccelerateInterpolator interpolator;
     public boolean active;
     public boolean enabled;
@@ -34,10 +32,10 @@ public final class EdgeScrollListener implements View.OnTouchListener {
     public boolean scrolling;
 
     public EdgeScrollListener(ListView listView) {
-        a_2 state = new a_2();
-        state.e = Long.MIN_VALUE;
-        state.g = -1L;
-        state.f = 0L;
+        ScrollRamp state = new ScrollRamp();
+        state.startTime = Long.MIN_VALUE;
+        state.stopTime = -1L;
+        state.lastDeltaTime = 0L;
         this.scrollState = state;
         this.interpolator = new AccelerateInterpolator();
         this.edgeRatios = new float[]{0.0F, 0.0F};
@@ -68,8 +66,8 @@ public final class EdgeScrollListener implements View.OnTouchListener {
         this.accelerations[0] = 0.001F;
         this.accelerations[1] = 0.001F;
         this.delay = TAP_TIMEOUT;
-        this.scrollState.a = 500;
-        this.scrollState.b = 500;
+        this.scrollState.rampUpDuration = 500;
+        this.scrollState.rampDownDuration = 500;
         this.listView = listView;
     }
 
@@ -148,17 +146,17 @@ public final class EdgeScrollListener implements View.OnTouchListener {
     }
 
     /**
-     * While active this only clears scrolling. Otherwise it records the time since s.e, kept
-     * within 0..s.b (500 here): 700 ms gives 500, and a negative gap gives 0.
+     * While active this only clears scrolling. Otherwise it records the time since the start, kept
+     * within 0..rampDownDuration (500 here): 700 ms gives 500, and a negative gap gives 0.
      */
     public final void updateScroll() {
         if (this.active) {
             this.scrolling = false;
         } else {
-            a_2 s = this.scrollState;
+            ScrollRamp s = this.scrollState;
             long now = AnimationUtils.currentAnimationTimeMillis();
-            int timeSinceScrollStart = (int)(now - s.e);
-            int horizontalDuration = s.b;
+            int timeSinceScrollStart = (int)(now - s.startTime);
+            int horizontalDuration = s.rampDownDuration;
             int verticalDuration;
             if (timeSinceScrollStart > horizontalDuration) {
                 verticalDuration = horizontalDuration;
@@ -169,19 +167,18 @@ public final class EdgeScrollListener implements View.OnTouchListener {
                 }
             }
 
-            s.i = verticalDuration;
-            s.h = s.a(now);
-            s.g = now;
+            s.rampDownUsed = verticalDuration;
+            s.stopValue = s.rampValue(now);
+            s.stopTime = now;
         }
     }
 
     public final boolean canScrollInDirection() {
-        a_2 s = this.scrollState;
-        float primaryDirection = s.d;
-        // s.d holds the vertical velocity set in onTouch. Zero gives 0/0 = NaN, which casts to 0
-        // and returns false.
+        ScrollRamp s = this.scrollState;
+        float primaryDirection = s.velocityY;
+        // velocityY is set in onTouch. Zero gives 0/0 = NaN, which casts to 0 and returns false.
         int verticalDirection = (int)(primaryDirection / Math.abs(primaryDirection));
-        Math.abs(s.c);
+        Math.abs(s.velocityX);
         if (verticalDirection == 0) {
             return false;
         } else {
@@ -231,9 +228,9 @@ public final class EdgeScrollListener implements View.OnTouchListener {
                         float coordinate1 = event.getY();
                         size = (float)v.getHeight();
                         velocity1 = this.computeVelocity(1, coordinate1, size, (float)this.targetView.getHeight());
-                        a_2 s = this.scrollState;
-                        s.c = velocity;
-                        s.d = velocity1;
+                        ScrollRamp s = this.scrollState;
+                        s.velocityX = velocity;
+                        s.velocityY = velocity1;
                         // Scrolling starts only once per run; later moves only update the stored
                         // velocities.
                         if (!this.scrolling) {
@@ -242,7 +239,7 @@ public final class EdgeScrollListener implements View.OnTouchListener {
                             }
 
                             if (this.scrollRunnable == null) {
-                                this.scrollRunnable = new A1.l_2(7, this);
+                                this.scrollRunnable = new A1.ScrollFrameRunnable(7, this);
                             }
 
                             this.scrolling = true;
@@ -253,7 +250,7 @@ public final class EdgeScrollListener implements View.OnTouchListener {
                             if (this.hasScheduled || (delay = this.delay) <= 0) {
                                 this.scrollRunnable.run();
                             } else {
-                                A1.l_2 fmtRunnable = this.scrollRunnable;
+                                A1.ScrollFrameRunnable fmtRunnable = this.scrollRunnable;
                                 this.targetView.postOnAnimationDelayed(fmtRunnable, delay);
                             }
 

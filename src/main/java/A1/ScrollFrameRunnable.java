@@ -5,17 +5,17 @@ import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 
 import R.EdgeScrollListener;
-import R.a_2;
+import R.ScrollRamp;
 
 /**
  * Frame runnable selected by {@code mode}: mode 7 scrolls the listener's list one frame and posts
  * itself for the next while the listener is scrolling; any other mode does nothing.
  */
-public final class l_2 implements Runnable {
+public final class ScrollFrameRunnable implements Runnable {
     public final int                mode;
     public final EdgeScrollListener listener;
 
-    public l_2(int mode, EdgeScrollListener listener) {
+    public ScrollFrameRunnable(int mode, EdgeScrollListener listener) {
         this.mode = mode;
         this.listener = listener;
     }
@@ -26,7 +26,7 @@ public final class l_2 implements Runnable {
             case 7: {
                 EdgeScrollListener l = this.listener;
                 if (!l.scrolling) return;
-                a_2 s = l.scrollState;
+                ScrollRamp s = l.scrollState;
                 if (l.active) {
                     l.active = false;
                     s.start(AnimationUtils.currentAnimationTimeMillis());
