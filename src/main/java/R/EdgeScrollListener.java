@@ -25,7 +25,7 @@ public final class EdgeScrollListener implements View.OnTouchListener {
     public boolean hasScheduled;
     public final int mode;
     public final float[] edgeRatios;
-    public final float[] maxScrollSpeeds;
+    public final float[] maxEdgeSizes;
     public final float[] accelerations;
     public final float[] minSpeeds;
     public final float[] maxSpeeds;
@@ -39,7 +39,7 @@ public final class EdgeScrollListener implements View.OnTouchListener {
         this.scrollState = state;
         this.interpolator = new AccelerateInterpolator();
         this.edgeRatios = new float[]{0.0F, 0.0F};
-        this.maxScrollSpeeds = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
+        this.maxEdgeSizes = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
         this.accelerations = new float[]{0.0F, 0.0F};
         this.minSpeeds = new float[]{0.0F, 0.0F};
         this.maxSpeeds = new float[]{Float.MAX_VALUE, Float.MAX_VALUE};
@@ -48,17 +48,17 @@ public final class EdgeScrollListener implements View.OnTouchListener {
         float density = sys.getDisplayMetrics().density;
         // Converts 1575 dp/s to px/ms, rounded. At density 2.0 this is 3150 px/s, so 3.15 px/ms.
         int pxPerSecond = (int)(1575.0F * density + 0.5F);
-        float speed = (float)pxPerSecond / 1000.0F;
+        float speed = pxPerSecond / 1000.0F;
         this.maxSpeeds[0] = speed;
         this.maxSpeeds[1] = speed;
         // Same conversion for the 315 dp/s minimum: at density 2.0, 630 px/s gives 0.63 px/ms.
         pxPerSecond = (int)(315.0F * density + 0.5F);
-        speed = (float)pxPerSecond / 1000.0F;
+        speed = pxPerSecond / 1000.0F;
         this.minSpeeds[0] = speed;
         this.minSpeeds[1] = speed;
         this.mode = 1;
-        this.maxScrollSpeeds[0] = Float.MAX_VALUE;
-        this.maxScrollSpeeds[1] = Float.MAX_VALUE;
+        this.maxEdgeSizes[0] = Float.MAX_VALUE;
+        this.maxEdgeSizes[1] = Float.MAX_VALUE;
         // On each axis the edge zone is 20% of the touched view's size.
         this.edgeRatios[0] = 0.2F;
         this.edgeRatios[1] = 0.2F;
@@ -87,30 +87,30 @@ public final class EdgeScrollListener implements View.OnTouchListener {
      */
     public final float computeVelocity(int axis, float coordinate, float size, float viewSize) {
         float threshold = this.edgeRatios[axis] * size;
-        float targetVelocity = clamp(threshold, 0.0F, this.maxScrollSpeeds[axis]);
-        float value = this.computeEdgeScale(coordinate, targetVelocity);
-        float relativeCoordinate = size - coordinate;
-        float edgeRatio = this.computeEdgeScale(relativeCoordinate, targetVelocity);
-        float edgeRatioValue = edgeRatio - value;
-        if (edgeRatioValue < 0.0F) {
+        float edgeSize = clamp(threshold, 0.0F, this.maxEdgeSizes[axis]);
+        float nearScale = this.computeEdgeScale(coordinate, edgeSize);
+        float distanceFromFarEdge = size - coordinate;
+        float scale = this.computeEdgeScale(distanceFromFarEdge, edgeSize);
+        float ramp = scale - nearScale;
+        if (ramp < 0.0F) {
             // The interpolator takes 0..1, so the magnitude is interpolated and the sign restored
             // afterwards.
-            edgeRatio = -this.interpolator.getInterpolation(-edgeRatioValue);
-            edgeRatioValue = clamp(edgeRatio, -1.0F, 1.0F);
+            scale = -this.interpolator.getInterpolation(-ramp);
+            ramp = clamp(scale, -1.0F, 1.0F);
         } else {
-            if (!(edgeRatioValue > 0.0F)) {
+            if (!(ramp > 0.0F)) {
                 return 0.0F;
             }
 
-            edgeRatio = this.interpolator.getInterpolation(edgeRatioValue);
-            edgeRatioValue = clamp(edgeRatio, -1.0F, 1.0F);
+            scale = this.interpolator.getInterpolation(ramp);
+            ramp = clamp(scale, -1.0F, 1.0F);
         }
 
-        if (edgeRatioValue == 0.0F) {
+        if (ramp == 0.0F) {
             return 0.0F;
         } else {
-            float at = edgeRatioValue * (this.accelerations[axis] * viewSize);
-            if (edgeRatioValue > 0.0F) {
+            float at = ramp * (this.accelerations[axis] * viewSize);
+            if (ramp > 0.0F) {
                 // Any nonzero ramp moves at least minSpeeds and at most maxSpeeds.
                 return clamp(at, this.minSpeeds[axis], this.maxSpeeds[axis]);
             } else {
@@ -120,25 +120,26 @@ public final class EdgeScrollListener implements View.OnTouchListener {
     }
 
     /**
-     * Maps distance a from an edge to 0..1 over a zone of size a2. It is 1 at the edge and 0 at a2
-     * or beyond; a = 50, a2 = 200 gives 0.75. When a < 0 (touch outside the view), mode 1 gives 1
-     * only while scrolling, and mode 2 gives a / -a2. A zero zone gives 0.
+     * Maps a distance from an edge to 0..1 over a zone of size edgeSize. It is 1 at the edge and 0
+     * at edgeSize or beyond; 50 in a zone of 200 gives 0.75. When the distance is negative (touch
+     * outside the view), mode 1 gives 1 only while scrolling, and mode 2 gives distance /
+     * -edgeSize. A zero zone gives 0.
      */
-    public final float computeEdgeScale(float a, float a2) {
-        if (a2 != 0.0F) {
+    public final float computeEdgeScale(float distance, float edgeSize) {
+        if (edgeSize != 0.0F) {
             int mode = this.mode;
             if (mode == 0 || mode == 1) {
-                if (a < a2) {
-                    if (a >= 0.0F) {
-                        return 1.0F - a / a2;
+                if (distance < edgeSize) {
+                    if (distance >= 0.0F) {
+                        return 1.0F - distance / edgeSize;
                     }
 
                     if (this.scrolling && mode == 1) {
                         return 1.0F;
                     }
                 }
-            } else if (mode == 2 && a < 0.0F) {
-                return a / -a2;
+            } else if (mode == 2 && distance < 0.0F) {
+                return distance / -edgeSize;
             }
         }
 
@@ -156,18 +157,18 @@ public final class EdgeScrollListener implements View.OnTouchListener {
             ScrollRamp s = this.scrollState;
             long now = AnimationUtils.currentAnimationTimeMillis();
             int timeSinceScrollStart = (int)(now - s.startTime);
-            int horizontalDuration = s.rampDownDuration;
-            int verticalDuration;
-            if (timeSinceScrollStart > horizontalDuration) {
-                verticalDuration = horizontalDuration;
+            int rampDownDuration = s.rampDownDuration;
+            int rampDown;
+            if (timeSinceScrollStart > rampDownDuration) {
+                rampDown = rampDownDuration;
             } else {
-                verticalDuration = timeSinceScrollStart;
+                rampDown = timeSinceScrollStart;
                 if (timeSinceScrollStart < 0) {
-                    verticalDuration = 0;
+                    rampDown = 0;
                 }
             }
 
-            s.rampDownUsed = verticalDuration;
+            s.rampDownUsed = rampDown;
             s.stopValue = s.rampValue(now);
             s.stopTime = now;
         }
@@ -175,10 +176,9 @@ public final class EdgeScrollListener implements View.OnTouchListener {
 
     public final boolean canScrollInDirection() {
         ScrollRamp s = this.scrollState;
-        float primaryDirection = s.velocityY;
+        float velocityY = s.velocityY;
         // velocityY is set in onTouch. Zero gives 0/0 = NaN, which casts to 0 and returns false.
-        int verticalDirection = (int)(primaryDirection / Math.abs(primaryDirection));
-        Math.abs(s.velocityX);
+        int verticalDirection = (int)(velocityY / Math.abs(velocityY));
         if (verticalDirection == 0) {
             return false;
         } else {
@@ -215,27 +215,27 @@ public final class EdgeScrollListener implements View.OnTouchListener {
             switch(event.getActionMasked()) {
                 // ACTION_DOWN resets the gesture flags, then falls through to the ACTION_MOVE
                 // handling.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.pressed = true;
                     this.hasScheduled = false;
-                case 2:
-                    float velocity;
-                    float velocity1;
-                    label75: {
-                        float coordinate = event.getX();
-                        float size = (float)v.getWidth();
-                        velocity = this.computeVelocity(0, coordinate, size, (float)this.targetView.getWidth());
-                        float coordinate1 = event.getY();
-                        size = (float)v.getHeight();
-                        velocity1 = this.computeVelocity(1, coordinate1, size, (float)this.targetView.getHeight());
+                case MotionEvent.ACTION_MOVE:
+                    float velocityX;
+                    float velocityY;
+                    startScroll: {
+                        float x = event.getX();
+                        float size = v.getWidth();
+                        velocityX = this.computeVelocity(0, x, size, this.targetView.getWidth());
+                        float y = event.getY();
+                        size = v.getHeight();
+                        velocityY = this.computeVelocity(1, y, size, this.targetView.getHeight());
                         ScrollRamp s = this.scrollState;
-                        s.velocityX = velocity;
-                        s.velocityY = velocity1;
+                        s.velocityX = velocityX;
+                        s.velocityY = velocityY;
                         // Scrolling starts only once per run; later moves only update the stored
                         // velocities.
                         if (!this.scrolling) {
                             if (!this.canScrollInDirection()) {
-                                break label75;
+                                break startScroll;
                             }
 
                             if (this.scrollRunnable == null) {
@@ -250,8 +250,7 @@ public final class EdgeScrollListener implements View.OnTouchListener {
                             if (this.hasScheduled || (delay = this.delay) <= 0) {
                                 this.scrollRunnable.run();
                             } else {
-                                A1.ScrollFrameRunnable fmtRunnable = this.scrollRunnable;
-                                this.targetView.postOnAnimationDelayed(fmtRunnable, delay);
+                                this.targetView.postOnAnimationDelayed(this.scrollRunnable, delay);
                             }
 
                             this.hasScheduled = true;
@@ -260,8 +259,8 @@ public final class EdgeScrollListener implements View.OnTouchListener {
                     // Always false, so the list still receives every touch event.
                     return false;
 
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // ACTION_UP and ACTION_CANCEL call updateScroll, then fall through to return
                     // false.
                     this.updateScroll();
