@@ -30,16 +30,16 @@ public final class ScrollAccessibilityDelegate extends AccessibilityDelegateComp
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         switch (this.mode) {
             case 0: { super.onInitializeAccessibilityEvent(host,  event);
-                NestedScrollView host2 = (NestedScrollView) host;
+                NestedScrollView scrollView = (NestedScrollView) host;
                 // Reported as ScrollView, so accessibility services treat it as a standard scroll
                 // container.
-                event.setClassName(android.widget.ScrollView.class.getName());
-                boolean scrollable = scrollRange(host2) > 0;
+                event.setClassName(ScrollView.class.getName());
+                boolean scrollable = scrollRange(scrollView) > 0;
                 event.setScrollable(scrollable);
-                event.setScrollX(host2.getScrollX());
-                event.setScrollY(host2.getScrollY());
-                event.setMaxScrollX(host2.getScrollX());
-                event.setMaxScrollY(scrollRange(host2));
+                event.setScrollX(scrollView.getScrollX());
+                event.setScrollY(scrollView.getScrollY());
+                event.setMaxScrollX(scrollView.getScrollX());
+                event.setMaxScrollY(scrollRange(scrollView));
                 return;
             }
             default: super.onInitializeAccessibilityEvent(host,  event);
@@ -53,19 +53,19 @@ public final class ScrollAccessibilityDelegate extends AccessibilityDelegateComp
             case 0: {
                 super.onInitializeAccessibilityNodeInfo(host, info);
                 AccessibilityNodeInfo node = info.unwrap();
-                NestedScrollView host2 = (NestedScrollView) host;
-                node.setClassName(android.widget.ScrollView.class.getName());
-                if (host2.isEnabled()) {
-                    int scrollRange = scrollRange(host2);
+                NestedScrollView scrollView = (NestedScrollView) host;
+                node.setClassName(ScrollView.class.getName());
+                if (scrollView.isEnabled()) {
+                    int scrollRange = scrollRange(scrollView);
                     if (scrollRange > 0) {
                         node.setScrollable(true);
                         // The first pair is added only when scrolled down, the second only when
                         // short of the range end.
-                        if (host2.getScrollY() > 0) {
+                        if (scrollView.getScrollY() > 0) {
                             info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
                             info.addAction(AccessibilityActionCompat.ACTION_SCROLL_UP);
                         }
-                        if (host2.getScrollY() < scrollRange) {
+                        if (scrollView.getScrollY() < scrollRange) {
                             info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
                             info.addAction(AccessibilityActionCompat.ACTION_SCROLL_DOWN);
                         }
@@ -105,46 +105,44 @@ public final class ScrollAccessibilityDelegate extends AccessibilityDelegateComp
         // The superclass gets the first chance; if it handles the action, no scroll happens.
         boolean handled = super.performAccessibilityAction(host, action, args);
         if (handled) return true;
-        NestedScrollView host2 = (NestedScrollView) host;
+        NestedScrollView scrollView = (NestedScrollView) host;
         boolean validTarget = true;
-        label:
+        scroll:
         {
-            if (host2.isEnabled()) {
-                int pageWindowHeight = host2.getHeight();
+            if (scrollView.isEnabled()) {
+                int pageWindowHeight = scrollView.getHeight();
                 // Use the visible height when the view is untransformed and on screen.
                 Rect bounds = new Rect();
-                if (host2.getMatrix().isIdentity() && host2.getGlobalVisibleRect(bounds)) {
+                if (scrollView.getMatrix().isIdentity() && scrollView.getGlobalVisibleRect(bounds)) {
                     pageWindowHeight = bounds.height();
                 }
-                // 4096 and 8192 are AccessibilityNodeInfo.ACTION_SCROLL_FORWARD and
-                // ACTION_SCROLL_BACKWARD.
-                if (action != 4096) {
-                    if (action == 8192 || action == android.R.id.accessibilityActionScrollUp) {
+                if (action != AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
+                    if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD || action == android.R.id.accessibilityActionScrollUp) {
                         // One page is the height minus vertical padding. Example: 800 visible with
                         // 20 + 20 padding gives 760, and scrolling back from scrollY 500 stops at
                         // 0.
-                        int targetDy = pageWindowHeight - host2.getPaddingBottom() - host2.getPaddingTop();
-                        int newScrollY = Math.max(host2.getScrollY() - targetDy, 0);
+                        int targetDy = pageWindowHeight - scrollView.getPaddingBottom() - scrollView.getPaddingTop();
+                        int newScrollY = Math.max(scrollView.getScrollY() - targetDy, 0);
                         // When already at the top there is no scroll, and the action reports
                         // false.
-                        if (newScrollY != host2.getScrollY()) {
+                        if (newScrollY != scrollView.getScrollY()) {
                             // Arguments are differences from the current offsets, with x brought
                             // to 0.
-                            host2.smoothScrollBy(0 - host2.getScrollX(), newScrollY - host2.getScrollY());
+                            scrollView.smoothScrollBy(-scrollView.getScrollX(), newScrollY - scrollView.getScrollY());
                             return validTarget;
                         }
-                        break label;
+                        break scroll;
                     } else if (action != android.R.id.accessibilityActionScrollDown) {
                         // Not a page scroll action: not handled.
-                        break label;
+                        break scroll;
                     }
                 }
                 // Scroll forward by one page, bounded by the scroll range.
-                int targetDy = pageWindowHeight - host2.getPaddingBottom() - host2.getPaddingTop();
+                int targetDy = pageWindowHeight - scrollView.getPaddingBottom() - scrollView.getPaddingTop();
                 // Example: range 1000, scrollY 600 and page 760 give min(1360, 1000) = 1000.
-                int newScrollY = Math.min(host2.getScrollY() + targetDy, scrollRange(host2));
-                if (newScrollY != host2.getScrollY()) {
-                    host2.smoothScrollBy(0 - host2.getScrollX(), newScrollY - host2.getScrollY());
+                int newScrollY = Math.min(scrollView.getScrollY() + targetDy, scrollRange(scrollView));
+                if (newScrollY != scrollView.getScrollY()) {
+                    scrollView.smoothScrollBy(-scrollView.getScrollX(), newScrollY - scrollView.getScrollY());
                     return validTarget;
                 }
             }

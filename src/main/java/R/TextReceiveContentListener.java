@@ -23,38 +23,35 @@ public final class TextReceiveContentListener implements OnReceiveContentListene
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
-        // 1 — content from source 2 is returned unhandled.
-        if (payload.getSource() == 2) {
+        // Content from the input method is returned unhandled.
+        if (payload.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return payload;
         }
 
-        // 2 — extract clip + flags + context.
         ClipData clip = payload.getClip();
-        int sourceFlag = payload.getFlags();
+        int flags = payload.getFlags();
         TextView tv = (TextView) view;
         // Assumes the TextView holds an Editable, as an EditText does; otherwise the cast throws.
         Editable text = (Editable) tv.getText();
         Context context = tv.getContext();
 
-        // 3 — iterate items, insert into the editable range.
         boolean didReplaceOnce = false;
         // Items whose text is null are skipped and do not count as the first, so no newline leads
         // the inserted text.
         for (int i = 0; i < clip.getItemCount(); i++) {
             ClipData.Item item = clip.getItemAt(i);
-            CharSequence ex;
-            if ((sourceFlag & 1) != 0) {
-                // Flag bit 1 requests plain text without spans.
-                ex = item.coerceToText(context);
-                if (ex instanceof Spanned) {
-                    ex = ex.toString();
+            CharSequence itemText;
+            if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0) {
+                itemText = item.coerceToText(context);
+                if (itemText instanceof Spanned) {
+                    itemText = itemText.toString();
                 }
             } else {
-                ex = item.coerceToStyledText(context);
+                itemText = item.coerceToStyledText(context);
             }
-            if (ex != null) {
+            if (itemText != null) {
                 if (!didReplaceOnce) {
-                    // first item: caret-move to selection-end then replace whole range.
+                    // The first item moves the caret to the selection end, then replaces the range.
                     int selStart = Selection.getSelectionStart(text);
                     int selEnd   = Selection.getSelectionEnd(text);
                     // Selection indices are -1 without a selection and may be reversed. Start 5
@@ -62,17 +59,17 @@ public final class TextReceiveContentListener implements OnReceiveContentListene
                     int chunkStart = Math.max(0, Math.min(selStart, selEnd));
                     int chunkEnd   = Math.max(0, Math.max(selStart, selEnd));
                     Selection.setSelection(text, chunkEnd);
-                    text.replace(chunkStart, chunkEnd, ex);
+                    text.replace(chunkStart, chunkEnd, itemText);
                     didReplaceOnce = true;
                 } else {
-                    // subsequent items joined by "\n".
+                    // Later items follow on a new line.
                     text.insert(Selection.getSelectionEnd(text), "\n");
-                    text.insert(Selection.getSelectionEnd(text), ex);
+                    text.insert(Selection.getSelectionEnd(text), itemText);
                 }
             }
         }
 
-        // 4 — consume (return null).
+        // null: the content is consumed.
         return null;
     }
 }
