@@ -3,7 +3,6 @@ package app.ui;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +51,7 @@ public final class ChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // attachToRoot is false because the RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_chip_text, parent, false);
         ChipViewHolder holder = new ChipViewHolder(view);
-        holder.label = (TextView) view.findViewById(R.id.category_chip_text_view);
+        holder.label = view.findViewById(R.id.category_chip_text_view);
         return holder;
     }
 }

@@ -6,8 +6,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.alledor.stylishtext.MainActivity;
-
 /**
  * Deferred view action. Mode 0 undoes the press scale started by ResultActionListener; any other
  * mode shows the soft keyboard.
@@ -27,7 +25,6 @@ public final class DelayedViewAction implements Runnable {
         switch (this.mode) {
             case 0:
                 // Animate the view back to its normal scale.
-                int i = MainActivity.DEFAULT_INDEX;
                 // ViewPropertyAnimator starts on its own, so no start() call is needed.
                 v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150L);
                 return;

@@ -32,15 +32,12 @@ public final class MenuActionListener implements View.OnClickListener {
         // Every value outside 0–2 falls through to the interstitial ad.
         switch (this.action) {
             case 0: {
-                int i = MainActivity.DEFAULT_INDEX;
-                a.getClass();
                 // Opens in whatever app handles https links, usually a browser.
                 a.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://policy.example/privacy-policy.html")));
                 return;
             }
             case 1: {
-                int i = MainActivity.DEFAULT_INDEX;
                 // The package name is the listing id in both the store URI and the web URI.
                 String packageName = a.getPackageName();
                 try {
@@ -52,7 +49,6 @@ public final class MenuActionListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int i = MainActivity.DEFAULT_INDEX;
                 String str = "Check out this awesome app: https://play.google.com/store/apps/details?id=" + a.getPackageName();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
@@ -64,7 +60,6 @@ public final class MenuActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = MainActivity.DEFAULT_INDEX;
                 a.showInterstitialAd();
                 return;
             }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -38,19 +39,14 @@ public final class ResultActionListener implements View.OnClickListener {
     public void onClick(View view) {
         String str = this.text;
         MainActivity a = this.activity;
-        int mode = this.action;
-        switch (mode) {
+        switch (this.action) {
             case 0: {
-                int i = MainActivity.DEFAULT_INDEX;
-                // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                ClipboardManager clipboardManager = (ClipboardManager) a.getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("Copied Text",  str));
                 Toast.makeText(a,"Copied to clipboard",Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
-                int i = MainActivity.DEFAULT_INDEX;
-                a.getClass();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, str);
@@ -59,14 +55,11 @@ public final class ResultActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = MainActivity.DEFAULT_INDEX;
-                a.getClass();
                 // Scales to 105% over 150 ms; DelayedViewAction mode 0 then returns the view to
                 // 100% over another 150 ms.
                 view.animate().scaleX(1.05f).scaleY(1.05f).setDuration(150L).withEndAction(new DelayedViewAction(view, 0)).start();
-                int i2 = TextArtApp.showCount;
                 // Counted on every tap in this mode, before runWithAd is called.
-                TextArtApp.showCount = i2 + 1;
+                TextArtApp.showCount += 1;
                 // The dialog is handed to AdHelper as an AdCallback; its show() opens the bottom
                 // sheet.
                 AdCallback callback = new TextOptionsDialog(a, str);

@@ -30,25 +30,22 @@ public final class SubmitEditorActionListener implements TextView.OnEditorAction
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         MainActivity a = activity;
-        boolean isEnter = false;
         // Done is accepted without a key event; any other action counts only as a hardware Enter
         // key-down.
-        isEnter = actionId != EditorInfo.IME_ACTION_DONE;
+        boolean isEnter = actionId != EditorInfo.IME_ACTION_DONE;
         boolean isHardwareEnter = true;
         if (isEnter) {
-            int i = MainActivity.DEFAULT_INDEX;
-            a.getClass();
             // IME actions may pass a null event, so it is checked before use.
             isHardwareEnter = event != null &&
                     event.getAction() == KeyEvent.ACTION_DOWN &&
                     event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             // Returning false leaves the event unconsumed and skips the toast, the ad and hiding
             // the keyboard.
-            if (!isHardwareEnter) return isHardwareEnter;
+            if (!isHardwareEnter) return false;
         }
-        StringBuilder encoded = new StringBuilder("TextArt: ");
-        encoded.append(a.searchInput.getText().toString().trim());
-        Toast.makeText(a, encoded.toString(), Toast.LENGTH_SHORT).show();
+        StringBuilder message = new StringBuilder("TextArt: ");
+        message.append(a.searchInput.getText().toString().trim());
+        Toast.makeText(a, message.toString(), Toast.LENGTH_SHORT).show();
         a.showInterstitialAd();
         InputMethodManager imm = (InputMethodManager)
                 a.getSystemService(Context.INPUT_METHOD_SERVICE);

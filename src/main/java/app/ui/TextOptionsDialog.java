@@ -30,9 +30,7 @@ public final class TextOptionsDialog implements AdCallback {
 
     @Override
     public void show() {
-        int defStyle = MainActivity.DEFAULT_INDEX;
         MainActivity a = this.activity;
-        a.getClass();
 
         BottomSheetDialog bottomSheet = new BottomSheetDialog(a);
 
