@@ -5,9 +5,9 @@ import com.google.android.gms.common.internal.Objects;
 import java.util.Arrays;
 
 /**
- * {@link z1.b_2} options singleton whose equality and hash use only default values.
+ * {@link z1.ApiOptions} options singleton whose equality and hash use only default values.
  */
-public final class EmptyOptions implements z1.b_2 {
+public final class EmptyOptions implements z1.ApiOptions {
     /**
      * Shared instance; the class declares no fields of its own.
      */
@@ -17,7 +17,6 @@ public final class EmptyOptions implements z1.b_2 {
     public final boolean equals(Object obj) {
         if (obj == this) return true;
         if (!(obj instanceof EmptyOptions)) return false;
-        EmptyOptions other = (EmptyOptions) obj;
         return Objects.equal(null, null) && Objects.equal(null, null)
                 && Objects.equal(null, null) && Objects.equal(null, null)
                 && Objects.equal(null, null);

@@ -1,5 +1,5 @@
 // Stand-in for the sign-in SDK's options interface (an internal type).
 package z1;
 
-public interface b_2 {
+public interface ApiOptions {
 }
