@@ -2,7 +2,6 @@
 package banner;
 
 public final class BannerSize {
-    public static final BannerSize STANDARD = new BannerSize(320, 50);
     /** The invalid 0x0 size; a banner load with it fails. */
     public static final BannerSize FALLBACK = new BannerSize(0, 0);
 

@@ -42,7 +42,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
     public void loadAd() {
         if (isLoadingAd) return;
         isLoadingAd = true;
-        FullScreenAd.load(application, TextArtApp.rewardedAdUnitId, this);
+        FullScreenAd.load(application, TextArtApp.appOpenAdUnitId, this);
     }
 
     @Override

@@ -10,13 +10,9 @@ import banner.BaseBannerView;
 
 import callback.ActivityCallback;
 
-import consent.ConsentState;
-
 import core.ProxyTarget;
 
 import interstitial.InterstitialAdLoader;
-
-import privacy.ConsentRegistry;
 
 import setup.AppSetup;
 
@@ -113,10 +109,9 @@ public class MainActivity extends AppCompatActivity {
             ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenAdManager);
 
 
-            RelativeLayout container = adContainer;
             if (!TextArtApp.adsEnabled) {
                 // Show the banner container
-                container.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.VISIBLE);
 
                 // Create the banner view programmatically with MainActivity as context
                 BaseBannerView adMobBanner = new BannerView(this);
@@ -130,9 +125,6 @@ public class MainActivity extends AppCompatActivity {
                 int adWidth = (int) (widthPixels / density);
 
                 BannerSize adSize;
-
-                BannerSize standardSize = BannerSize.STANDARD;
-                ConsentState uMPConsentInformation = ConsentRegistry.current;
 
                 // Get context
                 Context context = getApplicationContext();
@@ -197,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                 ProxyTarget target = new ProxyTarget();
 
                 // Each load gets a fresh ProxyTarget inside its request.
-                BannerRequest b = new BannerRequest(target);
+                BannerRequest request = new BannerRequest(target);
 
                 // Full width, centered horizontally
                 RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
@@ -207,11 +199,11 @@ public class MainActivity extends AppCompatActivity {
                 
                 // Add adMobBanner view programmatically to the set container
                 
-                container.addView(adMobBanner, adParams);
+                adContainer.addView(adMobBanner, adParams);
                 
                 // Start loading the banner ad
                 
-                adMobBanner.loadAd(b);
+                adMobBanner.loadAd(request);
             }
         }
 
@@ -222,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
         resultContainer = findViewById(R.id.resultContainer);
         progressBar = findViewById(R.id.progressBar);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         TextOptionsDialog textOptionsDialog = new TextOptionsDialog(this, layoutManager);
         ChipAdapter adapter = new ChipAdapter();
         adapter.selectedPosition = 0;

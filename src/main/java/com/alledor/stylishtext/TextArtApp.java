@@ -45,7 +45,7 @@ public class TextArtApp extends Application {
 
     public static String bannerAdUnitId = "ca-app-pub-3940256099942544/6300978111";
     public static String interstitialAdUnitId = "ca-app-pub-3940256099942544/1033173712";
-    public static String rewardedAdUnitId = "ca-app-pub-3940256099942544/9257395921";
+    public static String appOpenAdUnitId = "ca-app-pub-3940256099942544/9257395921";
 
     @Override
     public final void onCreate() {
@@ -57,7 +57,6 @@ public class TextArtApp extends Application {
         // The ids are copied into a resizable ArrayList instead of passing the fixed-size asList
         // view.
         ArrayList<String> deviceIds = new ArrayList<>();
-        deviceIds.clear();
         if (testDeviceIds != null) {
             deviceIds.addAll(testDeviceIds);
         }

@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class AdsTest {
     private final String bannerId = TextArtApp.bannerAdUnitId;
     private final String interstitialId = TextArtApp.interstitialAdUnitId;
-    private final String appOpenId = TextArtApp.rewardedAdUnitId;
+    private final String appOpenId = TextArtApp.appOpenAdUnitId;
 
     @Before
     public void setUp() {
@@ -54,7 +54,7 @@ public class AdsTest {
     public void restoreUnitIds() {
         TextArtApp.bannerAdUnitId = bannerId;
         TextArtApp.interstitialAdUnitId = interstitialId;
-        TextArtApp.rewardedAdUnitId = appOpenId;
+        TextArtApp.appOpenAdUnitId = appOpenId;
     }
 
     private static void settle() {
@@ -109,7 +109,7 @@ public class AdsTest {
     public void failedLoadsLeaveTheJobsWorking() {
         TextArtApp.bannerAdUnitId = "";
         TextArtApp.interstitialAdUnitId = "";
-        TextArtApp.rewardedAdUnitId = "";
+        TextArtApp.appOpenAdUnitId = "";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         assertEquals(0, ((ViewGroup) activity.adContainer.getChildAt(0)).getChildCount());

@@ -1,5 +1,0 @@
-// Stand-in for the consent SDK's consent information.
-package consent;
-
-public final class ConsentState {
-}
