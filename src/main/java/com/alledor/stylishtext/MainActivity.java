@@ -137,27 +137,27 @@ public class MainActivity extends AppCompatActivity {
 
                 // determine the screen height (dp)
                 Resources resources = context.getResources();
-                DisplayMetrics outMetrics2;
+                DisplayMetrics contextMetrics;
 
-                int adHeight;
+                int screenHeight;
 
                 // If any of these is null, the height becomes -1 and the fallback size is used.
-                if (resources != null && (outMetrics2 = resources.getDisplayMetrics()) != null && resources.getConfiguration() != null) {
+                if (resources != null && (contextMetrics = resources.getDisplayMetrics()) != null && resources.getConfiguration() != null) {
                     // Screen height in dp, for example 2340 px / 2.625 ≈ 891 dp.
-                    adHeight = Math.round((outMetrics2.heightPixels / outMetrics2.density));
+                    screenHeight = Math.round((contextMetrics.heightPixels / contextMetrics.density));
                 } else {
-                    adHeight = -1;
+                    screenHeight = -1;
                 }
                 
                 // screen height unknown: use the fallback size
-                if(adHeight == -1){
+                if(screenHeight == -1){
                     adSize = BannerSize.FALLBACK;
                 }
                 
                 else {
 
                     // determine the maximum height allowed
-                    int maxHeight = Math.min(90, Math.round(0.15F * adHeight));
+                    int maxHeight = Math.min(90, Math.round(0.15F * screenHeight));
 
                     // height derived from the screen width (dp)
                     int widthBasedHeight;
